@@ -1,0 +1,54 @@
+package srl.adventure.radiorec.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import srl.adventure.radiorec.R;
+
+/**
+ * Binds FragmentClassification's view fields by id. Every lookup is required and throws if the id
+ * is absent or of another type, and the quoted field name appears in that error.
+ */
+public class FragmentClassification_ViewBinding implements Unbinder {
+    private FragmentClassification target;
+
+    @UiThread
+    public FragmentClassification_ViewBinding(FragmentClassification target, View source) {
+        this.target = target;
+
+        target.my_recycler_view = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'my_recycler_view'", RecyclerView.class);
+        target.aviLoadingView = Utils.findRequiredViewAsType(source, R.id.aviLoadingView, "field 'aviLoadingView'", AVLoadingIndicatorView.class);
+        target.txt_no_favorites = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txt_no_favorites'", TextView.class);
+        target.ic_no_result = Utils.findRequiredViewAsType(source, R.id.ic_no_result, "field 'ic_no_result'", ImageView.class);
+        target.txt_tap_reload = Utils.findRequiredViewAsType(source, R.id.txt_tap_reload, "field 'txt_tap_reload'", TextView.class);
+        target.linearlayout_no_result = Utils.findRequiredViewAsType(source, R.id.linearlayout_no_result, "field 'linearlayout_no_result'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FragmentClassification target = this.target;
+        // A binding can be cleared only once, and a second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields lets the destroyed view hierarchy be collected while the fragment
+        // itself lives on.
+        target.my_recycler_view = null;
+        target.aviLoadingView = null;
+        target.txt_no_favorites = null;
+        target.ic_no_result = null;
+        target.txt_tap_reload = null;
+        target.linearlayout_no_result = null;
+    }
+}
