@@ -1,0 +1,7 @@
+// SKELETON (compile only): to be replaced by the real class.
+package srl.adventure.radiorec.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class CountryListActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+// SKELETON (compile only): to be replaced by the real stand-in.
+package com.google.android.exoplayer2.upstream;
+
+public interface HttpDataSource extends DataSource {
+    interface Factory extends DataSource.Factory {
+        @Override
+        HttpDataSource createDataSource();
+    }
+}
