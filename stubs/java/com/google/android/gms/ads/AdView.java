@@ -1,4 +1,6 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stand-in for AdView of Google Mobile Ads (com.google.android.gms:play-services-ads), which no
+// registry here serves. An ad service is not rebuilt: this is a plain, empty view that the layout
+// can hold and MainActivity can show or hide.
 package com.google.android.gms.ads;
 
 import android.content.Context;
