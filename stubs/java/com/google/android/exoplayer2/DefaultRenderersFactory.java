@@ -1,4 +1,5 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's DefaultRenderersFactory, as RadioService makes it. The stand-in player
+// decodes nothing, so there are no renderers or extension renderers to build.
 package com.google.android.exoplayer2;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's DrmSessionManager: the type that ExoPlayerFactory.newSimpleInstance
+// takes (RadioService passes null).
 package com.google.android.exoplayer2.drm;
 
 public interface DrmSessionManager<T> {

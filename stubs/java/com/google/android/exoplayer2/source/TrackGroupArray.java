@@ -1,4 +1,5 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's TrackGroupArray: only the type of
+// Player.EventListener.onTracksChanged's argument. The stand-in player reports no tracks.
 package com.google.android.exoplayer2.source;
 
 public final class TrackGroupArray {

@@ -1,4 +1,4 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's TrackSelection: only its Factory type, which DefaultTrackSelector takes.
 package com.google.android.exoplayer2.trackselection;
 
 public interface TrackSelection {

@@ -1,5 +1,7 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's DefaultBandwidthMeter, which RadioService makes and hands to the track
+// selection and RadioRecApp's data source factories. Its estimate would only steer adaptive track
+// selection, which the stand-in player (decoding nothing) does not do, so it measures nothing.
 package com.google.android.exoplayer2.upstream;
 
-public final class DefaultBandwidthMeter implements BandwidthMeter, TransferListener {
+public final class DefaultBandwidthMeter implements BandwidthMeter {
 }

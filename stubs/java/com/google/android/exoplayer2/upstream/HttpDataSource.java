@@ -1,4 +1,5 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's HttpDataSource and HttpDataSource.Factory: a DataSource over HTTP(S)
+// (DefaultHttpDataSourceFactory makes them).
 package com.google.android.exoplayer2.upstream;
 
 public interface HttpDataSource extends DataSource {

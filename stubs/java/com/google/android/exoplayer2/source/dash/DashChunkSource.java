@@ -1,4 +1,5 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's DashChunkSource: only its Factory type, which DashMediaSource.Factory
+// takes.
 package com.google.android.exoplayer2.source.dash;
 
 public interface DashChunkSource {

@@ -1,4 +1,5 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's DefaultSsChunkSource: only its Factory, as RadioService makes it.
+// The stand-in player loads no media chunks (it decodes nothing), so the factory keeps nothing.
 package com.google.android.exoplayer2.source.smoothstreaming;
 
 import com.google.android.exoplayer2.upstream.DataSource;

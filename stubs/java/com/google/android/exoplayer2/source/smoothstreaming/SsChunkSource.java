@@ -1,4 +1,5 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
+// Stands in for ExoPlayer 2's SsChunkSource: only its Factory type, which SsMediaSource.Factory
+// takes.
 package com.google.android.exoplayer2.source.smoothstreaming;
 
 public interface SsChunkSource {

@@ -1,5 +1,0 @@
-// SKELETON (compile only): to be replaced by the real stand-in.
-package com.google.android.exoplayer2.upstream;
-
-public interface TransferListener {
-}
