@@ -405,8 +405,8 @@ public class RadioService extends Service implements Player.EventListener {
             // Set notification views
             mRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_radio_bar);
             //the intents that are started when the notification views are clicked
-            pendingIntentPlay = PendingIntent.getService(getApplicationContext(), 890, new Intent("srl.adventure.radiorec.ACTION_PAUSE"), PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntentOpenApp = PendingIntent.getService(getApplicationContext(), 890, new Intent("srl.adventure.radiorec.ACTION_OPEN_APP"), PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentPlay = PendingIntent.getService(getApplicationContext(), 890, new Intent("srl.adventure.radiorec.ACTION_PAUSE").setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentOpenApp = PendingIntent.getService(getApplicationContext(), 890, new Intent("srl.adventure.radiorec.ACTION_OPEN_APP").setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
             mRemoteViews.setOnClickPendingIntent(R.id.ic_play_pause, pendingIntentPlay);
             mRemoteViews.setOnClickPendingIntent(R.id.notification_playing_station, pendingIntentOpenApp);
 
