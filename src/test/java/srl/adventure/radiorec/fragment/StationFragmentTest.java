@@ -1,0 +1,63 @@
+package srl.adventure.radiorec.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import srl.adventure.radiorec.R;
+import standin.StandInServer;
+
+/** J2: the stations of the network's country, from the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StationFragmentTest {
+    private ActivityController<AppCompatActivity> controller;
+
+    @Before
+    public void setUp() {
+        StandInServer.ensureStarted();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("it");
+    }
+
+    private RecyclerView showFragment() {
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new StationFragment()).commitNow();
+        return controller.get().findViewById(R.id.my_recycler_view);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private void assertGridOfItaly(final RecyclerView grid) throws Exception {
+        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("Radio Roma Uno", ((TextView) grid.getChildAt(0).findViewById(R.id.name_station)).getText().toString());
+        controller.destroy();
+    }
+
+    @Test
+    public void networkCountryFillsTheGridFromItsStationsFile() throws Exception {
+        assertGridOfItaly(showFragment());
+    }
+}
