@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import srl.adventure.radiorec.database.RecordDataSource;
 import srl.adventure.radiorec.database.StationDataSource;
+import srl.adventure.radiorec.fragment.FavorisFragment;
+import srl.adventure.radiorec.fragment.RecordFragment;
+import srl.adventure.radiorec.fragment.SearchFragment;
+import srl.adventure.radiorec.fragment.StationFragment;
 import srl.adventure.radiorec.model.RadioEvent;
 import srl.adventure.radiorec.model.RecordStream;
 import srl.adventure.radiorec.model.Station;
@@ -50,6 +55,15 @@ public class MainActivityTest {
         started.add(controller);
         idle();
         return controller.get();
+    }
+
+    @Before
+    public void freshProcess() {
+        // No screen singleton left by another test.
+        StationFragment._StationFragment = null;
+        SearchFragment._SearchFragment = null;
+        RecordFragment._RecordFragment = null;
+        FavorisFragment._FavorisFragment = null;
     }
 
     @After
