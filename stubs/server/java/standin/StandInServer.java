@@ -86,15 +86,21 @@ public class StandInServer {
                 started = true;
                 return;
             }
-            Gson gson = new Gson();
-            backend = gson.fromJson(new InputStreamReader(new FileInputStream(new File(DATA, "backend.json")), StandardCharsets.UTF_8), JsonObject.class);
-            itunes = gson.fromJson(new InputStreamReader(new FileInputStream(new File(DATA, "itunes.json")), StandardCharsets.UTF_8), JsonObject.class);
-            audio = Files.readAllBytes(new File(DATA, "tone.mp3").toPath());
-            image = Files.readAllBytes(new File(DATA, "image.png").toPath());
-            ServerSocket https = makeKeys(trust).getServerSocketFactory().createServerSocket();
-            https.bind(new InetSocketAddress(address, 443));
-            accept(http);
-            accept(https);
+            try {
+                Gson gson = new Gson();
+                backend = gson.fromJson(new InputStreamReader(new FileInputStream(new File(DATA, "backend.json")), StandardCharsets.UTF_8), JsonObject.class);
+                itunes = gson.fromJson(new InputStreamReader(new FileInputStream(new File(DATA, "itunes.json")), StandardCharsets.UTF_8), JsonObject.class);
+                audio = Files.readAllBytes(new File(DATA, "tone.mp3").toPath());
+                image = Files.readAllBytes(new File(DATA, "image.png").toPath());
+                ServerSocket https = makeKeys(trust).getServerSocketFactory().createServerSocket();
+                https.bind(new InetSocketAddress(address, 443));
+                accept(http);
+                accept(https);
+            } catch (Exception e) {
+                // Leaves the port free, so that a later call does not take it for a running server.
+                http.close();
+                throw e;
+            }
             started = true;
         } catch (Exception e) {
             throw new RuntimeException(e);
