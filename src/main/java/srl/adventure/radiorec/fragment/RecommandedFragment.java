@@ -153,10 +153,13 @@ public class RecommandedFragment extends Fragment
             {
                 StationDataSource stationDataSource=new StationDataSource(getActivity());
                 stationDataSource.open();
-                // Clear and addAll leave exactly the recommended stations. If the query throws,
-                // the list stays empty or holds only what was added.
-                listStations.clear();
-                listStations.addAll(stationDataSource.getRecommandedStations());
+                // Clear and addAll leave exactly the recommended stations, also when the two loads
+                // of the first showing overlap. If the query throws, the list stays empty or holds
+                // only what was added.
+                synchronized (listStations) {
+                    listStations.clear();
+                    listStations.addAll(stationDataSource.getRecommandedStations());
+                }
                 stationDataSource.close();
             }
             catch (Exception e)
