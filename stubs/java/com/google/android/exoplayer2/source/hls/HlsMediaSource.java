@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DataSourceInputStream;
 import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 import java.io.IOException;
@@ -30,14 +29,8 @@ public final class HlsMediaSource implements MediaSource {
 
     @Override
     public long open() throws IOException {
-        DataSource dataSource = dataSourceFactory.createDataSource();
-        try {
-            dataSource.open(uri);
-            HlsPlaylist playlist = playlistParser.parse(uri, new DataSourceInputStream(dataSource));
-            return playlist.hasEndTag ? playlist.durationUs / 1000 : C.TIME_UNSET;
-        } finally {
-            dataSource.close();
-        }
+        HlsPlaylist playlist = ParsingLoadable.load(dataSourceFactory, playlistParser, uri);
+        return playlist.hasEndTag ? playlist.durationUs / 1000 : C.TIME_UNSET;
     }
 
     public static final class Factory {

@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DataSourceInputStream;
 import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 import java.io.IOException;
@@ -30,14 +29,8 @@ public final class SsMediaSource implements MediaSource {
 
     @Override
     public long open() throws IOException {
-        DataSource dataSource = manifestDataSourceFactory.createDataSource();
-        try {
-            dataSource.open(uri);
-            manifestParser.parse(uri, new DataSourceInputStream(dataSource));
-            return C.TIME_UNSET;
-        } finally {
-            dataSource.close();
-        }
+        ParsingLoadable.load(manifestDataSourceFactory, manifestParser, uri);
+        return C.TIME_UNSET;
     }
 
     public static final class Factory {

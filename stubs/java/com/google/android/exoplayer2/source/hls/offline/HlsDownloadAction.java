@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.offline.StreamKey;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,19 +32,12 @@ public final class HlsDownloadAction extends DownloadAction {
             file.delete();
             return;
         }
-        HlsPlaylist playlist;
-        DataSource dataSource = dataSourceFactory.createDataSource();
-        try {
-            dataSource.open(uri);
-            playlist = new HlsPlaylistParser().parse(uri, new DataSourceInputStream(dataSource));
-        } finally {
-            dataSource.close();
-        }
+        HlsPlaylist playlist = ParsingLoadable.load(dataSourceFactory, new HlsPlaylistParser(), uri);
         byte[] buffer = new byte[8192];
         OutputStream output = new FileOutputStream(file);
         try {
             for (Uri segment : playlist.segments) {
-                dataSource = dataSourceFactory.createDataSource();
+                DataSource dataSource = dataSourceFactory.createDataSource();
                 try {
                     dataSource.open(segment);
                     int read;
