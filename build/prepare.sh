@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources): unpacks the AARs that build/aars holds, puts their classes on
+# Run by Maven (generate-sources): unpacks the AARs that Maven copied into target/aars, puts their classes on
 # the class paths and makes R and the resources apk that Robolectric reads with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
