@@ -48,7 +48,8 @@ import standin.StandInServer;
 
 /**
  * Station search, the track on air and recording, started from MainActivity against the stand-in
- * server (Italy's stations; it1 plays "Lucio Neri - Notte a Roma").
+ * server (Italy's stations; it1 plays "Lucio Neri e Amici - Notte a Roma", whose metadata block
+ * has no padding).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityServerTest {
@@ -119,7 +120,7 @@ public class MainActivityServerTest {
     public void j9_trackOnAirShowsWithItsITunesLinks() throws Exception {
         play("it1", "http://streams.example/live/it1", "Radio Roma Uno");
         waitFor(() -> activity.linearlayout_btn_itunes.getVisibility() == View.VISIBLE);
-        assertEquals("Lucio Neri - Notte a Roma", activity.txt_radio_description.getText().toString());
+        assertEquals("Lucio Neri e Amici - Notte a Roma", activity.txt_radio_description.getText().toString());
 
         activity.findViewById(R.id.btn_open_itunes).performClick();
         // The latest started activity comes first.
@@ -146,7 +147,7 @@ public class MainActivityServerTest {
         assertEquals(1, shownRows());
         View popup = ShadowDialog.getLatestDialog().findViewById(R.id.txt_song_title).getRootView();
         assertEquals("Notte a Roma", ((TextView) popup.findViewById(R.id.txt_song_title)).getText().toString());
-        assertEquals("Lucio Neri", ((TextView) popup.findViewById(R.id.txt_artist)).getText().toString());
+        assertEquals("Lucio Neri e Amici", ((TextView) popup.findViewById(R.id.txt_artist)).getText().toString());
     }
 
     @Test

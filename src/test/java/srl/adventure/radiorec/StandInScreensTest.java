@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -102,6 +103,7 @@ public class StandInScreensTest {
 
     private void open(int navId) {
         controller.get().navigationView.getMenu().performIdentifierAction(navId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RecyclerView.ViewHolder row(RecyclerView list, int position, int count) throws Exception {
@@ -157,6 +159,19 @@ public class StandInScreensTest {
     }
 
     @Test
+    public void j2_countryWithoutStationsShowsTheErrorAndRetriesKeepEachContinentOnce() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("de");
+        start();
+        View noResult = controller.get().mainContainer.findViewById(R.id.linearlayout_no_result);
+        for (int tries = 0; tries < 2; tries++) {
+            waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+            noResult.performClick();
+        }
+        waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        assertEquals(2, RadioRecApp.getInstance().listContinente.size());
+    }
+
+    @Test
     public void j7_stationPlayedTwiceComesFirstInRecommended() throws Exception {
         start();
         RecyclerView grid = list(R.id.my_recycler_view);
@@ -168,10 +183,15 @@ public class StandInScreensTest {
     }
 
     @Test
-    public void j12_podcastSearchFeedAndEpisodePlays() throws Exception {
+    public void j12_podcastSearchOnASecondVisitFeedAndEpisodePlays() throws Exception {
         start();
         open(R.id.nav_podcast);
-        tap(list(R.id.my_recycler_view), 0, 2);
+        row(list(R.id.my_recycler_view), 1, 2);
+        open(R.id.nav_stations);
+        open(R.id.nav_podcast);
+        shadowOf(controller.get()).clickMenuItem(R.id.action_search);
+        ((EditText) controller.get().searchView.findViewById(R.id.search_text)).setText("mattina");
+        tap(list(R.id.my_recycler_view), 0, 1);
         RecyclerView episodes = list(R.id.podcast_recycler_view);
         assertEquals("Il meteo del weekend", text(row(episodes, 0, 4), R.id.rss_podcast_name));
         tap(episodes, 0, 4);

@@ -154,7 +154,7 @@ public class PodcastFragment extends Fragment {
             });
 
             // The shared instance can create its view many times. EventBus throws on a second
-            // register, so only the first creation registers.
+            // register, so only the first creation after onCreate registers.
             if (firstIn) {
                 try {
                     EventBus.getDefault().register(this);
@@ -167,7 +167,7 @@ public class PodcastFragment extends Fragment {
             e.printStackTrace();
         }
 
-        // Cleared even if setup threw, so registration is never retried.
+        // Cleared even if setup threw, so registration waits for the next onDestroy.
         firstIn = false;
         return view;
     }
@@ -175,8 +175,9 @@ public class PodcastFragment extends Fragment {
     @Override
     public void onDestroy() {
         try {
-            // Matches the one-time register in onCreateView.
+            // Matches the register in onCreateView, which the next showing does again.
             EventBus.getDefault().unregister(this);
+            firstIn = true;
             super.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();

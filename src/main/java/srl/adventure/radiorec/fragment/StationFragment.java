@@ -294,8 +294,9 @@ public class StationFragment extends Fragment {
 
                         try {
                             if (response.body() != null) {
-                                // Appended to the app-wide continent list, which the background
+                                // Replaces the app-wide continent list, which the background
                                 // search below reads.
+                                RadioRecApp.getInstance().listContinente.clear();
                                 RadioRecApp.getInstance().listContinente.addAll(response.body());
 
 

@@ -181,16 +181,16 @@ public class ParsingMetaData {
                                         metaDataLength = b * 16;
                                     }
                                     // E.g. offset 16000 and length byte 2 give metaDataLength 32,
-                                    // so bytes at counts 16002 to 16031 are kept and the loop
-                                    // stops at count 16033.
-                                    boolean inData = count > metaDataOffset + 1 && count < (metaDataOffset + metaDataLength);
+                                    // so bytes at counts 16002 to 16033 are kept and the loop
+                                    // stops after count 16033.
+                                    boolean inData = count > metaDataOffset + 1 && count <= (metaDataOffset + 1 + metaDataLength);
                                     if (inData) {
                                         // Zero bytes padding the block are skipped.
                                         if (b != 0) {
                                             writer.write(b);
                                         }
                                     }
-                                    if (count > (metaDataOffset + metaDataLength)) {
+                                    if (count >= (metaDataOffset + 1 + metaDataLength)) {
                                         break;
                                     }
                                 }

@@ -43,9 +43,8 @@ public class RadioRecApp extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
     }
 
-    // Returns a DataSource factory for files and http(s) streams. The bandwidth meter would only
-    // steer adaptive track selection, which the player library's stand-in does not do, so it is
-    // not passed on.
+    // Returns a DataSource factory for files and http(s) streams; the bandwidth meter is not
+    // passed on.
     public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         return new DefaultDataSourceFactory(buildHttpDataSourceFactory(bandwidthMeter));
     }
