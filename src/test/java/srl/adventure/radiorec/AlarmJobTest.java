@@ -1,6 +1,7 @@
 package srl.adventure.radiorec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -48,19 +49,21 @@ public class AlarmJobTest {
 
         AlarmActivity alarm = Robolectric.buildActivity(AlarmActivity.class, started.intent).setup().get();
         TimePicker picker = alarm.findViewById(R.id.alarm_time_picker);
-        picker.setCurrentHour(7);
+        // An hour before now: the time has passed today.
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 23) % 24;
+        picker.setCurrentHour(hour);
         picker.setCurrentMinute(5);
         ((Switch) alarm.findViewById(R.id.alarm_switch)).setChecked(true);
         alarm.findViewById(R.id.alarm_confirm).performClick();
         shadowOf(settings).receiveResult(started.intent, shadowOf(alarm).getResultCode(), null);
-        assertEquals("07:05", ((TextView) row(rows, 3).findViewById(R.id.description_settings)).getText().toString());
+        assertEquals(String.format("%02d:05", hour), ((TextView) row(rows, 3).findViewById(R.id.description_settings)).getText().toString());
 
         AlarmManager am = app.getSystemService(AlarmManager.class);
         ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(am).peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, scheduled.interval);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(scheduled.triggerAtTime);
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, at.get(Calendar.MINUTE));
 
         shadowOf(am).fireAlarm(scheduled);
@@ -76,6 +79,7 @@ public class AlarmJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlarmManager.ScheduledAlarm again = shadowOf(am).peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, again.interval);
+        assertTrue(again.triggerAtTime > System.currentTimeMillis());
         assertEquals(AlarmReceiver.class.getName(), shadowOf(again.operation).getSavedIntent().getComponent().getClassName());
     }
 

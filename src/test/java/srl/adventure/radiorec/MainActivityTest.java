@@ -97,6 +97,20 @@ public class MainActivityTest {
         assertEquals(count, shownList(activity).getAdapter().getItemCount());
     }
 
+    /** Stores two records and shows them on the Records screen of a new MainActivity. */
+    private MainActivity startOnTwoRecords() throws InterruptedException {
+        RecordDataSource dataSource = new RecordDataSource(app);
+        dataSource.open();
+        dataSource.insertRecord("1", "Morning show", "s1", "/a.mp3", "d1", "1000", "Radio Rock", "/s1.png");
+        dataSource.insertRecord("2", "Night jazz", "s2", "/b.mp3", "d2", "1000", "Jazz FM", "/s2.png");
+        dataSource.close();
+        MainActivity activity = start();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_records, 0);
+        idle();
+        waitForRows(activity, 2);
+        return activity;
+    }
+
     @Test
     public void j4_tappedStationReachesRadioServiceAndPanel() {
         MainActivity activity = start();
@@ -163,15 +177,7 @@ public class MainActivityTest {
 
     @Test
     public void j8_searchFiltersTheRecords() throws Exception {
-        RecordDataSource dataSource = new RecordDataSource(app);
-        dataSource.open();
-        dataSource.insertRecord("1", "Morning show", "s1", "/a.mp3", "d1", "1000", "Radio Rock", "/s1.png");
-        dataSource.insertRecord("2", "Night jazz", "s2", "/b.mp3", "d2", "1000", "Jazz FM", "/s2.png");
-        dataSource.close();
-        MainActivity activity = start();
-        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_records, 0);
-        idle();
-        waitForRows(activity, 2);
+        MainActivity activity = startOnTwoRecords();
 
         shadowOf(activity).clickMenuItem(R.id.action_search);
         ((EditText) activity.searchView.findViewById(R.id.search_text)).setText("jazz");
@@ -214,6 +220,16 @@ public class MainActivityTest {
         assertEquals("/records/77.mp3", intent.getStringExtra("stream"));
         assertEquals(View.VISIBLE, activity.linearlayout_seekbar.getVisibility());
         assertEquals(record.date_recording, activity.txt_record_date.getText().toString());
+    }
+
+    @Test
+    public void j11_longPressOnARecordIsNotAlsoATap() throws Exception {
+        MainActivity activity = startOnTwoRecords();
+        shadowOf(app).clearStartedServices();
+
+        // Consumed, so that the touch's release does not also click the row and play it.
+        assertTrue(shownList(activity).findViewHolderForAdapterPosition(0).itemView.performLongClick());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -191,6 +191,8 @@ public class StandInScreensTest {
         open(R.id.nav_podcast);
         shadowOf(controller.get()).clickMenuItem(R.id.action_search);
         ((EditText) controller.get().searchView.findViewById(R.id.search_text)).setText("mattina");
+        // While the search runs, the earlier results are no longer listed.
+        assertEquals(0, ((RecyclerView) controller.get().mainContainer.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
         tap(list(R.id.my_recycler_view), 0, 1);
         RecyclerView episodes = list(R.id.podcast_recycler_view);
         assertEquals("Il meteo del weekend", text(row(episodes, 0, 4), R.id.rss_podcast_name));
@@ -199,12 +201,33 @@ public class StandInScreensTest {
     }
 
     @Test
+    public void j12_feedThatIsNotFoundShowsTheErrorPanel() throws Exception {
+        start();
+        open(R.id.nav_podcast);
+        shadowOf(controller.get()).clickMenuItem(R.id.action_search);
+        ((EditText) controller.get().searchView.findViewById(R.id.search_text)).setText("cronache");
+        tap(list(R.id.my_recycler_view), 0, 1);
+        View error = controller.get().mainContainer.findViewById(R.id.linearlayout_no_result);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(0, list(R.id.podcast_recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
     public void j13_chartItemPreviewPlays() throws Exception {
         start();
         open(R.id.nav_top_songs);
         RecyclerView chart = list(R.id.my_recycler_view);
-        assertEquals("Notte a Roma", text(row(chart, 0, 6), R.id.podcastiTunes_Name));
-        tap(chart, 0, 6);
+        assertEquals("Notte a Roma", text(row(chart, 0, 7), R.id.podcastiTunes_Name));
+        tap(chart, 0, 7);
         assertPlays("http://streams.example/preview/101.mp3");
+    }
+
+    @Test
+    public void j13_previewOfAnArtistWithAnAmpersandPlaysAfterTheChartIsLeft() throws Exception {
+        start();
+        open(R.id.nav_top_songs);
+        row(list(R.id.my_recycler_view), 2, 7).itemView.performClick();
+        open(R.id.nav_stations);
+        assertPlays("http://streams.example/preview/110.mp3");
     }
 }

@@ -263,13 +263,14 @@ public class SettingsActivity extends AppCompatActivity {
                                 };
 
                                 // Refreshed here because the fields may still hold the saved timer
-                                // time from onCreate. The picker then opens one minute past now.
+                                // time from onCreate. The picker then opens one minute past now,
+                                // e.g. 11:00 at 10:59 and 00:00 at 23:59.
                                 now_hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                                 now_minutes = Calendar.getInstance().get(Calendar.MINUTE);
 
                                 // false gives a 12-hour picker, while the row text and stored
                                 // values use 24-hour hours.
-                                TimePickerDialog dialog = new TimePickerDialog(SettingsActivity.this, oncall, now_hour, now_minutes + 1, false);
+                                TimePickerDialog dialog = new TimePickerDialog(SettingsActivity.this, oncall, (now_hour + (now_minutes + 1) / 60) % 24, (now_minutes + 1) % 60, false);
 
                                 // Backing out of the picker is how the timer is turned off. It
                                 // clears the flag, cancels the pending broadcast and blanks row 4.
@@ -377,10 +378,12 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills listSettings on a pool thread. The adapter already holds this list but is only told
-     * about the new rows in onPostExecute.
+     * Builds the rows on a pool thread. They are added to listSettings, which the adapter holds,
+     * and the adapter is told about them in onPostExecute, on the main thread.
      */
     private class LoadSettings extends AsyncTask<Void, Void, Void> {
+
+        private final ArrayList<SettingsItem> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -396,16 +399,16 @@ public class SettingsActivity extends AppCompatActivity {
                 if (ActivityCanceled || isCancelled())
                     return null;
 
-                listSettings.add(new SettingsItem(R.drawable.share, getResources().getString(R.string.share_app), "S O C I A L"));
-                listSettings.add(new SettingsItem(R.drawable.like, getResources().getString(R.string.rate)));
-                listSettings.add(new SettingsItem(R.drawable.ic_menu_radio, getResources().getString(R.string.suggest_radio)));
+                rows.add(new SettingsItem(R.drawable.share, getResources().getString(R.string.share_app), "S O C I A L"));
+                rows.add(new SettingsItem(R.drawable.like, getResources().getString(R.string.rate)));
+                rows.add(new SettingsItem(R.drawable.ic_menu_radio, getResources().getString(R.string.suggest_radio)));
                 // Uses alarm_station_name and alarm_time as read in onCreate. onActivityResult
                 // later replaces this row at index 3.
-                listSettings.add(new SettingsItem(R.drawable.ic_alarm_white, getResources().getString(R.string.alarm), alarm_station_name, alarm_time, "S E T T I N G"));
-                listSettings.add(new SettingsItem(R.drawable.ic_timer_white, getResources().getString(R.string.disable_timer), getResources().getString(R.string.timer_description), disable_time, ""));
-                listSettings.add(new SettingsItem(R.drawable.ic_flag, getResources().getString(R.string.choose_your_country), getResources().getString(R.string.choose_countrie_description), "", ""));
-                listSettings.add(new SettingsItem(R.drawable.contact, getResources().getString(R.string.contact), "R A D I O R E C"));
-                listSettings.add(new SettingsItem(R.drawable.ic_info, getResources().getString(R.string.privacy_policy)));
+                rows.add(new SettingsItem(R.drawable.ic_alarm_white, getResources().getString(R.string.alarm), alarm_station_name, alarm_time, "S E T T I N G"));
+                rows.add(new SettingsItem(R.drawable.ic_timer_white, getResources().getString(R.string.disable_timer), getResources().getString(R.string.timer_description), disable_time, ""));
+                rows.add(new SettingsItem(R.drawable.ic_flag, getResources().getString(R.string.choose_your_country), getResources().getString(R.string.choose_countrie_description), "", ""));
+                rows.add(new SettingsItem(R.drawable.contact, getResources().getString(R.string.contact), "R A D I O R E C"));
+                rows.add(new SettingsItem(R.drawable.ic_info, getResources().getString(R.string.privacy_policy)));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -427,6 +430,7 @@ public class SettingsActivity extends AppCompatActivity {
                 if (ActivityCanceled || isCancelled())
                     return;
 
+                listSettings.addAll(rows);
                 adapter.notifyDataSetChanged();
 
                 progressBar.setVisibility(View.GONE);

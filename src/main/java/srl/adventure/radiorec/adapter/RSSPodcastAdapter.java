@@ -42,7 +42,8 @@ public class RSSPodcastAdapter extends RecyclerView.Adapter<RSSPodcastAdapter.Vi
             holder.rss_podcast_name.setText(podcastItem.getTitle());
 
             // The publish date is parsed with Constants.sdf and reformatted with sdf_short. If
-            // parsing fails, the title is already set but the date keeps its recycled text.
+            // parsing fails, the title is already set and the date is left blank.
+            holder.rss_podcast_date.setText("");
             String date = Constants.sdf_short.format(Constants.sdf.parse(podcastItem.getPublishDate()));
 
             holder.rss_podcast_date.setText(date);

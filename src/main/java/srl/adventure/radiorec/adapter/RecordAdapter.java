@@ -52,7 +52,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
             holder.date_record.setText(recordStation.date_recording);
             holder.record_duration.setText(GlobalFunctions.getStringDuration(recordStation.duration));
 
-            String stationImg = recordStation.station.image.startsWith("http://") ?
+            String stationImg = recordStation.station.image == null || recordStation.station.image.startsWith("http") ?
                     recordStation.station.image : "http://stations.example".concat(recordStation.station.image);
 
             // Values of five characters or fewer count as no iTunes image. With an image, the
@@ -107,9 +107,12 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
     }
 
     /**
-     * The selection is cleared because positions after the removed row shift down by one.
+     * The selection is cleared because positions after the removed row shift down by one. The
+     * highlighted row is redrawn without its highlight.
      */
     public void deleteRecord(int posRecord) {
+        if (selectedRecord != -1)
+            notifyItemChanged(selectedRecord);
         selectedRecord = -1;
         listStations.remove(posRecord);
         notifyItemRemoved(posRecord);

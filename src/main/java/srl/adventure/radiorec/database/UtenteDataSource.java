@@ -89,6 +89,7 @@ public class UtenteDataSource {
                 if(cursor.getString(0)!=null)
                     utilisateur=cursorToUtilisateur(cursor);
             }
+            cursor.close();
 
 
         } catch (Exception e) {

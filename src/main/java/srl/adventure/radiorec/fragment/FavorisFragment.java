@@ -151,10 +151,12 @@ public class FavorisFragment extends Fragment {
 
 
     /**
-     * Shows the spinner on the UI thread, then fills listStations from the database off the UI
-     * thread, then shows either the grid or the empty view.
+     * Shows the spinner on the UI thread, then reads the favourites off the UI thread, then fills
+     * listStations on the UI thread and shows either the grid or the empty view.
      */
     private class loadFavoriteRadios extends AsyncTask<Void, Void, Void> {
+
+        private ArrayList<Station> favorites = new ArrayList<>();
 
 
         @Override
@@ -178,8 +180,7 @@ public class FavorisFragment extends Fragment {
                 // Récupérer les stations en favoris
                 StationDataSource mDataSource = new StationDataSource(getActivity());
                 mDataSource.open();
-                listStations.clear();
-                listStations.addAll(mDataSource.getFavorisesStation());
+                favorites = mDataSource.getFavorisesStation();
                 mDataSource.close();
 
             } catch (Exception e) {
@@ -193,6 +194,8 @@ public class FavorisFragment extends Fragment {
         protected void onPostExecute(Void res) {
 
             try {
+                listStations.clear();
+                listStations.addAll(favorites);
 
                 // With no favourites, the empty view gets the favourites-specific text and icon.
                 if (listStations.size() == 0) {
@@ -238,10 +241,11 @@ public class FavorisFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Drops the static list and adapter so they do not outlive the fragment. _FavorisFragment
-        // itself stays set.
+        // Drops the static list, adapter and empty view so they do not outlive the fragment.
+        // _FavorisFragment itself stays set.
         adapter = null;
         listStations = null;
+        linearlayout_no_result = null;
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package srl.adventure.radiorec.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
@@ -21,6 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.wang.avi.AVLoadingIndicatorView;
+
+import java.net.URLEncoder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -171,7 +174,9 @@ public class FragmentClassification extends Fragment {
             // ignored.
             if (!country_iso.equals(pref.getString("COUNTRY_CODE", " "))) {
                 country_iso = pref.getString("COUNTRY_CODE", "IT");
-                calliTunesSearch.cancel();
+                // No call was made when no country was set at the first showing.
+                if (calliTunesSearch != null)
+                    calliTunesSearch.cancel();
                 loadiTunesRSS();
             }
         } catch (Exception e) {
@@ -204,8 +209,9 @@ public class FragmentClassification extends Fragment {
 
             MyRetrofitParser myRetrofitParser = Constants.getMyRetrofitForiTunes().create(MyRetrofitParser.class);
             // The country goes lowercase into the path and unchanged into the query, and entity
-            // comes from the arguments.
-            Call<ITunesResult> calliTunesSearch = myRetrofitParser.searchOnITunes("http://itunes.apple.com/" + country_iso.toLowerCase() + "/search?entity="+entity+"&term=" + search + "&country=" + country_iso);
+            // comes from the arguments. The term is encoded, keeping its "+" separators, so that
+            // "&", "#" or "?" in a name stay part of it.
+            Call<ITunesResult> calliTunesSearch = myRetrofitParser.searchOnITunes("http://itunes.apple.com/" + country_iso.toLowerCase() + "/search?entity="+entity+"&term=" + URLEncoder.encode(search, "UTF-8").replace("%2B", "+") + "&country=" + country_iso);
             calliTunesSearch.enqueue(new Callback<ITunesResult>() {
                 @Override
                 public void onResponse(Call<ITunesResult> call, Response<ITunesResult> response) {
@@ -228,9 +234,9 @@ public class FragmentClassification extends Fragment {
                                 // has a query, otherwise with "?".
                                 url = url.contains("?") ? url + "&at=1010lJ8x&ct=radiorec" : url + "?at=1010lJ8x&ct=radiorec";
                                 station.setiTunes_url(url);
-                                // "&" in the names becomes a space so it cannot split the Play
-                                // search query.
-                                station.setGoogle_url("https://play.google.com/store/search?c="+(entity.equals("audiobook") ? "audiobooks":"music")+"&q=" + (artist + " " + title).replace("&", " "));
+                                // The names are encoded so they cannot split the Play search
+                                // query.
+                                station.setGoogle_url("https://play.google.com/store/search?c="+(entity.equals("audiobook") ? "audiobooks":"music")+"&q=" + Uri.encode(artist + " " + title));
                                 station.description = title;
                                 // Playback is reached through a "play_radio" event, not a direct
                                 // call.
@@ -240,14 +246,17 @@ public class FragmentClassification extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Reached whether or not building the station threw.
-                    aviLoadingView.hide();
+                    // Reached whether or not building the station threw. The view is gone when
+                    // the screen was left meanwhile.
+                    if (aviLoadingView != null)
+                        aviLoadingView.hide();
                     isSearching = false;
                 }
                 @Override
                 public void onFailure(Call<ITunesResult> call, Throwable throwable) {
                     Log.e("error", " " + throwable.getMessage());
-                    aviLoadingView.hide();
+                    if (aviLoadingView != null)
+                        aviLoadingView.hide();
                     isSearching = false;
                 }
             });

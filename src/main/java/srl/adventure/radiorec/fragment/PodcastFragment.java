@@ -24,6 +24,8 @@ import butterknife.Unbinder;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.net.URLEncoder;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -202,12 +204,15 @@ public class PodcastFragment extends Fragment {
             aviLoadingView.show();
             // An in-flight search is cancelled so its late response cannot replace the new one.
             calliTunesSearch.cancel();
+            // The empty result set gets its own adapter, so the old list is not shown or tapped
+            // while loading.
             iTunesResult = new ITunesResult(0);
-            adapter.notifyDataSetChanged();
+            adapter = new PodcastiTunesAdapter(getActivity(), iTunesResult);
+            my_recycler_view.setAdapter(adapter);
 
-            // The query goes into the URL as given. Example: "IT" and "radio" give
+            // The query goes into the URL encoded. Example: "IT" and "radio" give
             // ".../it/search?entity=podcast&limit=100&term=radio&country=IT".
-            calliTunesSearch = myRetrofitParser.searchOnITunes("http://itunes.apple.com/" + pref.getString("COUNTRY_CODE", "IT").toLowerCase() + "/search?entity=podcast&limit=100&term="+query+"&country=" + pref.getString("COUNTRY_CODE", "IT"));
+            calliTunesSearch = myRetrofitParser.searchOnITunes("http://itunes.apple.com/" + pref.getString("COUNTRY_CODE", "IT").toLowerCase() + "/search?entity=podcast&limit=100&term="+URLEncoder.encode(query, "UTF-8")+"&country=" + pref.getString("COUNTRY_CODE", "IT"));
             calliTunesSearch.enqueue(new Callback<ITunesResult>() {
                 @Override
                 public void onResponse(Call<ITunesResult> call, Response<ITunesResult> response) {
@@ -233,6 +238,9 @@ public class PodcastFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ITunesResult> call, Throwable t) {
+                    // A search replaced by a newer one leaves the screen to the newer one.
+                    if (call.isCanceled())
+                        return;
                     try {
                         Log.e("error", " " + t.getMessage());
                         aviLoadingView.hide();

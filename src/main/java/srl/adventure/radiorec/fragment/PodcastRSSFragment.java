@@ -197,6 +197,13 @@ public class PodcastRSSFragment extends Fragment
                 {
                     try
                     {
+                        // An HTTP error status brings no body: the error panel is shown instead.
+                        if (response.body() == null)
+                        {
+                            aviLoadingView.hide();
+                            showLayoutError();
+                            return;
+                        }
                         // rssFeed and adapter are replaced together because the click listener
                         // reads items from rssFeed by adapter position.
                         rssFeed=response.body();

@@ -106,6 +106,8 @@ public class RecommandedFragment extends Fragment
     {
         super.onDestroyView();
         unbinder.unbind();
+        // The shared instance keeps no adapter, and so no activity, once its view is gone.
+        adapter=null;
     }
     @Override
     public void onResume()
@@ -140,6 +142,7 @@ public class RecommandedFragment extends Fragment
      */
     class loadStations extends AsyncTask<Void,Void,Void>
     {
+        private ArrayList<Station> stations = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -149,22 +152,22 @@ public class RecommandedFragment extends Fragment
         @Override
         protected Void doInBackground(Void... params)
         {
+            StationDataSource stationDataSource=null;
             try
             {
-                StationDataSource stationDataSource=new StationDataSource(getActivity());
+                stationDataSource=new StationDataSource(getActivity());
                 stationDataSource.open();
-                // Clear and addAll leave exactly the recommended stations, also when the two loads
-                // of the first showing overlap. If the query throws, the list stays empty or holds
-                // only what was added.
-                synchronized (listStations) {
-                    listStations.clear();
-                    listStations.addAll(stationDataSource.getRecommandedStations());
-                }
-                stationDataSource.close();
+                // Read here; onPostExecute puts them in listStations on the main thread.
+                stations=stationDataSource.getRecommandedStations();
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (stationDataSource!=null)
+                    stationDataSource.close();
             }
             return null;
         }
@@ -173,11 +176,11 @@ public class RecommandedFragment extends Fragment
         {
             try
             {
-                // An empty result skips notifyDataSetChanged, so the grid is not redrawn for it.
-                if (listStations.size()>0)
-                {
-                    adapter.notifyDataSetChanged();
-                }
+                // Clear and addAll leave exactly the recommended stations, also when the two loads
+                // of the first showing overlap. An empty result empties the grid.
+                listStations.clear();
+                listStations.addAll(stations);
+                adapter.notifyDataSetChanged();
                 aviLoadingView.hide();
             }
             catch (Exception e)

@@ -183,7 +183,8 @@ public class RecordFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return false;
+                    // Consumed, so the release of the press is not also a tap that plays the row.
+                    return true;
                 }
             });
             ItemClickSupport.addTo(my_recycler_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -245,6 +246,7 @@ public class RecordFragment extends Fragment {
             adapter = null;
             listRecords = null;
             listSearchedRecords = null;
+            linearlayout_no_result = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,11 +263,13 @@ public class RecordFragment extends Fragment {
 
 
     /**
-     * Loads the first page of records from the database. The worker fills listSearchedRecords, and
-     * onPostExecute then copies it into listRecords. An empty result shows the placeholder
-     * instead.
+     * Loads the first page of records from the database. The worker reads them, and onPostExecute
+     * puts them in listSearchedRecords and then copies that into listRecords. An empty result
+     * shows the placeholder instead.
      */
     private class loadRecors extends AsyncTask<Void, Void, Void> {
+        private ArrayList<RecordStream> records = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -283,8 +287,7 @@ public class RecordFragment extends Fragment {
             try {
                 RecordDataSource recordDataSource = new RecordDataSource(getActivity());
                 recordDataSource.open();
-                listSearchedRecords.clear();
-                listSearchedRecords.addAll(recordDataSource.getListRecord());
+                records = recordDataSource.getListRecord();
                 recordDataSource.close();
 
             } catch (Exception e) {
@@ -296,6 +299,8 @@ public class RecordFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
+                listSearchedRecords.clear();
+                listSearchedRecords.addAll(records);
 
                 if (listSearchedRecords.size() == 0) {
                     ic_no_result.setImageResource(R.drawable.ic_rec);

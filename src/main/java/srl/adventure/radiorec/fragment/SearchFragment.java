@@ -118,4 +118,12 @@ public class SearchFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        // The static view and adapter do not outlive the fragment's activity.
+        linearlayout_no_result = null;
+        adapter = null;
+        super.onDestroy();
+    }
+
 }

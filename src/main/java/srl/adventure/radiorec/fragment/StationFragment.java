@@ -162,7 +162,8 @@ public class StationFragment extends Fragment {
                 }
             });
 
-            if (!CheckNetwork.isOnline(getActivity()))
+            // An empty list already had its alert above.
+            if (listStations.size() != 0 && !CheckNetwork.isOnline(getActivity()))
                 GlobalFunctions.showAlertNoConnection(getActivity());
 
 
@@ -192,7 +193,7 @@ public class StationFragment extends Fragment {
             );
             try {
                 // onCreateView can run many times on this instance, and EventBus rejects a second
-                // registration of the same subscriber, so registration happens once; onDestroy
+                // registration of the same subscriber, so registration happens once until onDestroy
                 // undoes it.
                 if (firstIN) {
                     EventBus.getDefault().register(this);
@@ -213,6 +214,8 @@ public class StationFragment extends Fragment {
     public void onDestroy() {
         try {
             EventBus.getDefault().unregister(this);
+            // The next view of this shared instance registers again.
+            firstIN = true;
             super.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();

@@ -171,13 +171,18 @@ public class GlobalFunctions {
    */
   public static String getDurationFromFile(String path) {
     String duration = " ";
+    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     try {
-      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
       retriever.setDataSource(path);
       duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-      retriever.release();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        retriever.release();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
     return duration;
   }

@@ -217,6 +217,8 @@ public class ParsingMetaData {
 
             finally {
                 if (stream != null) {
+                    // Closing the stream also releases the connection.
+                    stream.close();
                     stream = null;
                 }
             }

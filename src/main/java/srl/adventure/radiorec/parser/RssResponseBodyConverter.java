@@ -52,6 +52,9 @@ final class RssResponseBodyConverter<T> implements Converter<ResponseBody, RssFe
 
             e.printStackTrace();
         }
+        finally {
+            response.close();
+        }
 
         // After a failed parse the feed is still returned with items unset, so getItems gives an
         // empty list.

@@ -40,6 +40,9 @@ public class BootReceiver extends BroadcastReceiver {
                     Long timeMillis = Calendar.getInstance().getTimeInMillis() +
                             TimeUnit.HOURS.toMillis(hour_alarm - current_hour)
                             + TimeUnit.MINUTES.toMillis(min_alarm - current_min);
+                    // a time that has passed today means tomorrow
+                    if (timeMillis <= System.currentTimeMillis())
+                        timeMillis += AlarmManager.INTERVAL_DAY;
 
                     alarmMgr.setRepeating(0,timeMillis,
                             AlarmManager.INTERVAL_DAY, pIntent);

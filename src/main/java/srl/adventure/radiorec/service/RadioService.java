@@ -182,6 +182,8 @@ public class RadioService extends Service implements Player.EventListener {
                                         playingRadioImg = intent.getExtras().getString("radio_image");
                                         playingStreamType = intent.getExtras().getInt("STREAM_TYPE");
                                         playingRadioName = intent.getExtras().getString("radio_name");
+                                        // Ends the repeat that an alarm may have set.
+                                        RadioRecApp.getInstance().player.setRepeatMode(Player.REPEAT_MODE_OFF);
                                         // Prepare player to play
                                         RadioRecApp.getInstance().player.prepare(buildMediaSource(playingStream));
                                         RadioRecApp.getInstance().player.setPlayWhenReady(true);

@@ -84,7 +84,7 @@ public class RecordPopup extends Dialog {
             String image_url = recordStream.station.image;
 
             // Relative station image paths are served from the app's host
-            if(!image_url.startsWith("http://")) {
+            if(!image_url.startsWith("http")) {
                 image_url = "http://radio-media.example".concat(image_url);
             }
 
@@ -101,11 +101,10 @@ public class RecordPopup extends Dialog {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // Ampersands become spaces so the artist or title cannot end the q
-                        // parameter early.
+                        // Encoded, so the artist or title cannot end or change the q parameter.
                         mContext.startActivity(new Intent(
                                 Intent.ACTION_VIEW)
-                                .setData(Uri.parse("https://play.google.com/store/search?c=music&q="+ (recordStream.artistName + " " + recordStream.trackName).replace("&"," "))));
+                                .setData(Uri.parse("https://play.google.com/store/search?c=music&q="+ Uri.encode(recordStream.artistName + " " + recordStream.trackName))));
 
                     } catch(Exception e) {
                         e.printStackTrace();

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -129,6 +131,24 @@ public class RadioServiceTest {
         assertTrue(events.contains("STOP_RADIO"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(shadowOf(service.get()).isForegroundStopped());
+    }
+
+    @Test
+    public void recordPlayedAfterTheAlarmEndsPaused() throws Exception {
+        service.withIntent(new Intent(A + "ACTION_PLAY_ALARM").putExtra("radio_id", "it1")
+                .putExtra("stream", "http://streams.example/live/it1").putExtra("radio_name", "Radio Roma Uno")
+                .putExtra("radio_image", "/images/it1.png")).startCommand(0, 2);
+        awaitReady();
+        // 200 ms at the player's nominal 16 bytes a ms.
+        File record = File.createTempFile("record", ".mp3");
+        Files.write(record.toPath(), new byte[3200]);
+        service.withIntent(new Intent(A + "ACTION_PLAY").putExtra("radio_id", "77").putExtra("play_record", true)
+                .putExtra("stream", record.getPath()).putExtra("radio_name", "Radio Roma Uno")
+                .putExtra("radio_image", "/images/it1.png")).startCommand(0, 3);
+        awaitReady();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(playing());
+        assertTrue(events.contains("NOTIFICATION_PAUSE"));
     }
 
     // J17
