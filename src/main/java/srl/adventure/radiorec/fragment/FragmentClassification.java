@@ -114,7 +114,7 @@ public class FragmentClassification extends Fragment {
             getActivity().setTitle(title);
             adapter = new ClassificationAdapter(getActivity(), iTunesResult.feed);
             my_recycler_view.setAdapter(adapter);
-            my_recycler_view.setLayoutManager(new StaggeredGridLayoutManager(getResources().getInteger(R.integer.num_colunm), 1));
+            my_recycler_view.setLayoutManager(new StaggeredGridLayoutManager(getResources().getInteger(R.integer.num_colunm), StaggeredGridLayoutManager.VERTICAL));
             myRetrofitParser = Constants.getMyRetrofitForiTunes().create(MyRetrofitParser.class);
 
             // A recreated view keeps the earlier feed in iTunesResult, so it only fetches when the

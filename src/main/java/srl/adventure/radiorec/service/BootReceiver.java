@@ -44,7 +44,7 @@ public class BootReceiver extends BroadcastReceiver {
                     if (timeMillis <= System.currentTimeMillis())
                         timeMillis += AlarmManager.INTERVAL_DAY;
 
-                    alarmMgr.setRepeating(0,timeMillis,
+                    alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,timeMillis,
                             AlarmManager.INTERVAL_DAY, pIntent);
 
                 }

@@ -1,6 +1,7 @@
 package srl.adventure.radiorec.service;
 
 import android.app.Notification;
+import android.os.Build;
 
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -36,7 +37,7 @@ public class M3U8DownloadService extends DownloadService {
 
     @Override
     protected PlatformScheduler getScheduler() {
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, JOB_ID) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, JOB_ID) : null;
     }
 
     @Override
@@ -55,10 +56,9 @@ public class M3U8DownloadService extends DownloadService {
             return;
         }
 
-        // 2 = completed, 4 = failed
-        if (taskState.state == 2) {
+        if (taskState.state == DownloadManager.TaskState.STATE_COMPLETED) {
             EventBus.getDefault().post(new RadioEvent("M3U8_DOWNLOAD_SUCCESS"));
-        } else if (taskState.state == 4) {
+        } else if (taskState.state == DownloadManager.TaskState.STATE_FAILED) {
             EventBus.getDefault().post(new RadioEvent("M3U8_DOWNLOAD_ERROR"));
         }
 

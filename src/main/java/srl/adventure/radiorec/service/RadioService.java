@@ -66,6 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import srl.adventure.radiorec.MainActivity;
 import srl.adventure.radiorec.R;
+import srl.adventure.radiorec.global.Constants;
 import srl.adventure.radiorec.model.RadioEvent;
 import srl.adventure.radiorec.model.Station;
 import srl.adventure.radiorec.utils.RadioRecApp;
@@ -275,7 +276,7 @@ public class RadioService extends Service implements Player.EventListener {
                                 // The icon is updated on the existing notification and reposted
                                 // under the same id without rebuilding it.
                                 mRemoteViews.setImageViewResource(R.id.ic_play_pause, R.drawable.ic_play);
-                                notificationManager.notify(36, notification);
+                                notificationManager.notify(Constants.NOTIFICATION_PLAYING_RADIO_ID, notification);
                                 // Update the radio status via Event Bus
                                 EventBus.getDefault().post(new RadioEvent("NOTIFICATION_PAUSE"));
                             }
@@ -364,10 +365,10 @@ public class RadioService extends Service implements Player.EventListener {
             stopForeground(false);
         } else {
             // Returns to the foreground with the notification already built for this station.
-            startForeground(36, notification);
+            startForeground(Constants.NOTIFICATION_PLAYING_RADIO_ID, notification);
         }
         // Posted in both branches so the play/pause icon change reaches the visible notification.
-        notificationManager.notify(36, notification);
+        notificationManager.notify(Constants.NOTIFICATION_PLAYING_RADIO_ID, notification);
     }
 
 
@@ -407,8 +408,8 @@ public class RadioService extends Service implements Player.EventListener {
             // Set notification views
             mRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_radio_bar);
             //the intents that are started when the notification views are clicked
-            pendingIntentPlay = PendingIntent.getService(getApplicationContext(), 890, new Intent("srl.adventure.radiorec.ACTION_PAUSE").setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntentOpenApp = PendingIntent.getService(getApplicationContext(), 890, new Intent("srl.adventure.radiorec.ACTION_OPEN_APP").setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentPlay = PendingIntent.getService(getApplicationContext(), Constants.REQUEST_CODE_PLAYING_RADIO_SERVICE, new Intent("srl.adventure.radiorec.ACTION_PAUSE").setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentOpenApp = PendingIntent.getService(getApplicationContext(), Constants.REQUEST_CODE_PLAYING_RADIO_SERVICE, new Intent("srl.adventure.radiorec.ACTION_OPEN_APP").setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
             mRemoteViews.setOnClickPendingIntent(R.id.ic_play_pause, pendingIntentPlay);
             mRemoteViews.setOnClickPendingIntent(R.id.notification_playing_station, pendingIntentOpenApp);
 
@@ -418,7 +419,7 @@ public class RadioService extends Service implements Player.EventListener {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Create notification channel
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = getString(R.string.app_name);
                 String description = getString(R.string.app_name);
                 // Low importance: the notification appears without sound, and lights and vibration
@@ -507,7 +508,7 @@ public class RadioService extends Service implements Player.EventListener {
                             // was posted. Reposting with the same id replaces the notification
                             // with the one holding the bitmap.
                             mRemoteViews.setImageViewBitmap(R.id.ic_station_playing, loadedImage);
-                            startForeground(36, notification);
+                            startForeground(Constants.NOTIFICATION_PLAYING_RADIO_ID, notification);
                         }
                     });
                 } else {
@@ -529,9 +530,9 @@ public class RadioService extends Service implements Player.EventListener {
                     .setContent(mRemoteViews)
                     .build();
 
-            // Id 36 is used for every post and foreground call in this service, so all updates
-            // replace a single notification.
-            startForeground(36, notification);
+            // The same id is used for every post and foreground call in this service, so all
+            // updates replace a single notification.
+            startForeground(Constants.NOTIFICATION_PLAYING_RADIO_ID, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -617,7 +618,7 @@ public class RadioService extends Service implements Player.EventListener {
                         RadioRecApp.getInstance().player.prepare(buildMediaSource(playingStream));
                         RadioRecApp.getInstance().player.setPlayWhenReady(false);
                         mRemoteViews.setImageViewResource(R.id.ic_play_pause, R.drawable.ic_play);
-                        notificationManager.notify(36, notification);
+                        notificationManager.notify(Constants.NOTIFICATION_PLAYING_RADIO_ID, notification);
                         if (playingStreamType > 0 || isRecord) {
                             EventBus.getDefault().post(new RadioEvent("NOTIFICATION_PAUSE"));
                         }
