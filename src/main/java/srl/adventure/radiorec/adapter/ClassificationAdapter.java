@@ -66,9 +66,9 @@ public class ClassificationAdapter extends RecyclerView.Adapter<ClassificationAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            artwork = (ImageView) itemView.findViewById(R.id.img_podcastiTunes);
-            name = (TextView) itemView.findViewById(R.id.podcastiTunes_Name);
-            artist = (TextView) itemView.findViewById(R.id.podcastiTunes_radioName);
+            artwork = itemView.findViewById(R.id.img_podcastiTunes);
+            name = itemView.findViewById(R.id.podcastiTunes_Name);
+            artist = itemView.findViewById(R.id.podcastiTunes_radioName);
         }
     }
 }

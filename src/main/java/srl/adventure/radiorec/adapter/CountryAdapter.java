@@ -65,9 +65,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ic_country = (ImageView) itemView.findViewById(R.id.ic_country);
-            ic_selected_country = (ImageView) itemView.findViewById(R.id.ic_done_country);
-            country_name = (TextView) itemView.findViewById(R.id.country_name);
+            ic_country = itemView.findViewById(R.id.ic_country);
+            ic_selected_country = itemView.findViewById(R.id.ic_done_country);
+            country_name = itemView.findViewById(R.id.country_name);
         }
     }
 

@@ -62,8 +62,8 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name_station = (TextView) itemView.findViewById(R.id.name_station);
-            img_station = (ImageView) itemView.findViewById(R.id.img_station);
+            name_station = itemView.findViewById(R.id.name_station);
+            img_station = itemView.findViewById(R.id.img_station);
         }
     }
 }

@@ -36,8 +36,7 @@ public class RSSPodcastAdapter extends RecyclerView.Adapter<RSSPodcastAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         try {
-            // Each element must be an RssItem. Anything else is caught and logged below.
-            RssItem podcastItem = (RssItem) rssFeed.getItems().get(position);
+            RssItem podcastItem = rssFeed.getItems().get(position);
 
             holder.rss_podcast_name.setText(podcastItem.getTitle());
 

@@ -105,7 +105,7 @@ public class FavorisFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         // This view is looked up by hand because ButterKnife cannot bind static fields.
-        linearlayout_no_result = (LinearLayout) view.findViewById(R.id.linearlayout_no_result);
+        linearlayout_no_result = view.findViewById(R.id.linearlayout_no_result);
         setHasOptionsMenu(true);
         getActivity().setTitle(getString(R.string.favoris));
 

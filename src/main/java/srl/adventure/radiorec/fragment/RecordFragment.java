@@ -147,7 +147,7 @@ public class RecordFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_stations, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // Looked up by hand and kept static so the static methods can show or hide it.
-        linearlayout_no_result = (LinearLayout) rootView.findViewById(R.id.linearlayout_no_result);
+        linearlayout_no_result = rootView.findViewById(R.id.linearlayout_no_result);
         setHasOptionsMenu(true);
         getActivity().setTitle(getString(R.string.record));
         try {
@@ -442,7 +442,7 @@ public class RecordFragment extends Fragment {
                                                 // character. Shorter input leaves the name
                                                 // unchanged, but the dialog still closes and the
                                                 // mode still ends.
-                                                if (sDialog.getEditText_text().toString().length() > 1) {
+                                                if (sDialog.getEditText_text().length() > 1) {
                                                     // The in-memory record is renamed first so that
                                                     // notifyItemChanged redraws the new name.
                                                     selectedRecord.record_name = sDialog.getEditText_text();

@@ -84,7 +84,7 @@ public class SearchFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_stations, container, false);
         ButterKnife.bind(this, rootView);
-        linearlayout_no_result = (LinearLayout) rootView.findViewById(R.id.linearlayout_no_result);
+        linearlayout_no_result = rootView.findViewById(R.id.linearlayout_no_result);
         // Recreated for every view; the adapter displays this list directly.
         listStations = new ArrayList<>();
         my_recycler_view.getItemAnimator().setChangeDuration(500);
