@@ -17,10 +17,10 @@ import mp.lib.ah;
  *
  */
 public final class c extends BaseAdapter {
-    private String[] a;
-    private String[] b;
-    private LayoutInflater d;
-    private Context c;
+    private String[] titles;
+    private String[] subtitles;
+    private LayoutInflater inflater;
+    private Context context;
 
     /**
      * コンストラクタ。
@@ -30,20 +30,20 @@ public final class c extends BaseAdapter {
      *            サブタイトルの文字列の配列。
      */
     public c(Context context, String[] titles, String[] subtitles) {
-        this.a = titles;
-        this.b = subtitles;
-        c = context;
-        this.d = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.titles = titles;
+        this.subtitles = subtitles;
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public final int getCount() {
-        return this.a.length;
+        return this.titles.length;
     }
 
     @Override
     public final Object getItem(int position) {
-        return this.a[position];
+        return this.titles[position];
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class c extends BaseAdapter {
             view = (CheckedTextView)convertView;
         } else {
             // convertView から再利用できなかった場合、新しく生成する。
-            view = (CheckedTextView) d.inflate(android.R.layout.simple_list_item_single_choice, null);
+            view = (CheckedTextView) inflater.inflate(android.R.layout.simple_list_item_single_choice, null);
             // Padding is set only when a view is first inflated. Reused views keep the padding
             // they already have.
-            int px18 = ah.a(c, 9.0F);
-            int px12 = ah.a(c, 6.0F);
-            view.setPadding(px18, px12, px18, px12);
+            int horizontalPadding = ah.a(context, 9.0F);
+            int verticalPadding = ah.a(context, 6.0F);
+            view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             // The size is given in dip, so the text does not follow the user's font-scale setting.
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
             holder = new a();
@@ -74,14 +74,14 @@ public final class c extends BaseAdapter {
         }
 
         // holder のテキストに比べて変化があったときのみ、テキストを設定する。
-        String title = (0 <= position && position < a.length) ? a[position] : null;
+        String title = (0 <= position && position < titles.length) ? titles[position] : null;
         // The subtitles array may be shorter than the titles array, which sets getCount(). Any row
         // past its end gets a null subtitle and shows the title only. Neither array may be null.
-        String subtitle = (0 <= position && position < b.length) ? b[position] : null;
+        String subtitle = (0 <= position && position < subtitles.length) ? subtitles[position] : null;
         // A new holder has both fields null, so a new view gets its text here unless the title and
         // subtitle are both null. A reused view is redrawn only when its cached strings differ
         // from this row's.
-        if (!TextUtils.equals(title, holder.a) || !TextUtils.equals(subtitle, holder.b)) {
+        if (!TextUtils.equals(title, holder.title) || !TextUtils.equals(subtitle, holder.subtitle)) {
             if (TextUtils.isEmpty(subtitle)) {
                 // サブタイトルを付加しない場合、タイトルのみを表示する。
                 view.setText(Html.fromHtml(String.format(
@@ -91,8 +91,8 @@ public final class c extends BaseAdapter {
                         "<font color='#000000'>%s</font><br><small><font color='#006010'>%s</small></font>",
                         title, subtitle)));
             }
-            holder.a = title;
-            holder.b = subtitle;
+            holder.title = title;
+            holder.subtitle = subtitle;
         }
 
         return view;
@@ -106,7 +106,7 @@ public final class c extends BaseAdapter {
          * Holds the last title and subtitle written to this view, compared with TextUtils.equals
          * so that null matches null.
          */
-        public String a;
-        public String b;
+        public String title;
+        public String subtitle;
     }
 }

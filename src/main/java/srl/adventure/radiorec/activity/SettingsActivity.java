@@ -171,9 +171,9 @@ public class SettingsActivity extends AppCompatActivity {
                                             // is saved.
                                             if (sweetAlertDialog.getEditText_text().length() > 2) {
 
-                                                Bundle ar = new Bundle();
-                                                ar.putString("data", pref.getString("COUNTRY_CODE", " ") + "- " + sweetAlertDialog.getEditText_text());
-                                                mFirebaseAnalytics.logEvent("suggest_radio", ar);
+                                                Bundle params = new Bundle();
+                                                params.putString("data", pref.getString("COUNTRY_CODE", " ") + "- " + sweetAlertDialog.getEditText_text());
+                                                mFirebaseAnalytics.logEvent("suggest_radio", params);
                                                 Toast.makeText(SettingsActivity.this, getString(R.string.thanks_suggest), Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (Exception e) {
@@ -311,9 +311,9 @@ public class SettingsActivity extends AppCompatActivity {
 
                             try {
                                 Intent intent = new Intent(Intent.ACTION_SEND);
-                                String[] Cc = {"contact@mail.example"};
+                                String[] recipients = {"contact@mail.example"};
                                 intent.setType("plain/text");
-                                intent.putExtra(Intent.EXTRA_EMAIL, Cc);
+                                intent.putExtra(Intent.EXTRA_EMAIL, recipients);
                                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                                 startActivity(Intent.createChooser(intent, getResources().getString(R.string.contact)));
                             } catch (Exception e) {

@@ -25,7 +25,7 @@ import srl.adventure.radiorec.model.ITunesResult;
 public class PodcastiTunesAdapter extends RecyclerView.Adapter<PodcastiTunesAdapter.ViewHolder> {
 
     private Context mContext;
-    private Typeface robotBlod;
+    private Typeface robotoBlack;
 
     private ITunesResult listPodcastiTunes;
 
@@ -33,7 +33,7 @@ public class PodcastiTunesAdapter extends RecyclerView.Adapter<PodcastiTunesAdap
         this.mContext = context;
         this.listPodcastiTunes = listPodcastiTunes;
         // The font is loaded from assets once per adapter, not on every bind.
-        robotBlod = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Black.ttf");
+        robotoBlack = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Black.ttf");
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PodcastiTunesAdapter extends RecyclerView.Adapter<PodcastiTunesAdap
             ITunesResult.Results itunesItem = listPodcastiTunes.results.get(position);
 
             holder.podcastiTunes_radioName.setText(itunesItem.artistName);
-            holder.podcastiTunes_radioName.setTypeface(robotBlod);
+            holder.podcastiTunes_radioName.setTypeface(robotoBlack);
 
             holder.podcastiTunes_Name.setText(itunesItem.collectionName);
 

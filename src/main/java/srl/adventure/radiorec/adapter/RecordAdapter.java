@@ -28,13 +28,13 @@ import srl.adventure.radiorec.model.RecordStream;
 public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder> {
 
     private Context mContext;
-    private ArrayList<RecordStream> listStations;
+    private ArrayList<RecordStream> listRecords;
 
     private int selectedRecord = -1;
 
-    public RecordAdapter(Context mContext, ArrayList<RecordStream> listStations) {
+    public RecordAdapter(Context mContext, ArrayList<RecordStream> listRecords) {
         this.mContext = mContext;
-        this.listStations = listStations;
+        this.listRecords = listRecords;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         try {
-            RecordStream recordStation = listStations.get(position);
+            RecordStream recordStation = listRecords.get(position);
             holder.name_station.setText(recordStation.station.name);
             holder.date_record.setText(recordStation.date_recording);
             holder.record_duration.setText(GlobalFunctions.getStringDuration(recordStation.duration));
@@ -114,13 +114,13 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
         if (selectedRecord != -1)
             notifyItemChanged(selectedRecord);
         selectedRecord = -1;
-        listStations.remove(posRecord);
+        listRecords.remove(posRecord);
         notifyItemRemoved(posRecord);
     }
 
     @Override
     public int getItemCount() {
-        return listStations.size();
+        return listRecords.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

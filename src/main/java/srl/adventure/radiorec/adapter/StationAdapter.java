@@ -24,13 +24,13 @@ public class StationAdapter extends RecyclerView.Adapter {
 
     public Context mContext;
     private ArrayList<Station> listStations;
-    private Typeface robotMedium;
+    private Typeface robotoMedium;
 
 
     public StationAdapter(Context mContext, ArrayList<Station> listStations) {
         this.mContext = mContext;
         this.listStations=listStations;
-        robotMedium = Typeface.createFromAsset(mContext.getAssets(),"fonts/Roboto-Medium.ttf");
+        robotoMedium = Typeface.createFromAsset(mContext.getAssets(),"fonts/Roboto-Medium.ttf");
 
     }
 
@@ -51,7 +51,7 @@ public class StationAdapter extends RecyclerView.Adapter {
             Station station = listStations.get(position);
 
             viewHolderStation.name_station.setText(station.name);
-            viewHolderStation.name_station.setTypeface(robotMedium);
+            viewHolderStation.name_station.setTypeface(robotoMedium);
 
             station.setType(0);
             ImageLoader.getInstance().displayImage("http://images.example" + station.image,viewHolderStation.img_station, Constants.UILOptions);

@@ -24,13 +24,13 @@ public class ManageDataBase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         try
         {
             Log.w(ManageDataBase.class.getName(),
-                    "Upgrading database from version " + i + " to "
-                            + i1 + ", which will destroy all old data");
+                    "Upgrading database from version " + oldVersion + " to "
+                            + newVersion + ", which will destroy all old data");
 
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ StationDataSource.TABLE_STATION);
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+RecordDataSource.TABLE_RECORD);

@@ -157,13 +157,13 @@ public class RecordDataSource {
     }
 
 
-    public void updateRecord(String record_id, String itunesImage, String itunelLink){
+    public void updateRecord(String record_id, String itunesImage, String itunesLink){
 
         try{
             String strUpdate = "update "+TABLE_RECORD+" set "
                     +COLUMN_iTunesImage+"=?,"+COLUMN_iTunesLink+"=? where "+COLUMN_ID+"=?";
 
-            database.execSQL(strUpdate, new Object[]{itunesImage, itunelLink, record_id});
+            database.execSQL(strUpdate, new Object[]{itunesImage, itunesLink, record_id});
         }catch (Exception e){
 
             Log.e("updateRecord",e.getMessage());
@@ -171,7 +171,7 @@ public class RecordDataSource {
         }
     }
 
-    public void updateRecord(String record_id, String itunesImage, String itunelLink, String youtubeId, String youtubeImage){
+    public void updateRecord(String record_id, String itunesImage, String itunesLink, String youtubeId, String youtubeImage){
 
         try{
             String strUpdate = "update "+TABLE_RECORD+" set "
@@ -179,7 +179,7 @@ public class RecordDataSource {
                     +COLUMN_YoutubeId+"=? ,"
                     +COLUMN_YoutubeImage+"=? where "+COLUMN_ID+"=?";
 
-            database.execSQL(strUpdate, new Object[]{itunesImage, itunelLink, youtubeId, youtubeImage, record_id});
+            database.execSQL(strUpdate, new Object[]{itunesImage, itunesLink, youtubeId, youtubeImage, record_id});
         }catch (Exception e){
 
             Log.e("updateRecord",e.getMessage());

@@ -52,7 +52,7 @@ public class FragmentClassification extends Fragment {
     @BindView(R.id.aviLoadingView)
     AVLoadingIndicatorView aviLoadingView;
     @BindView(R.id.txt_no_result)
-    TextView txt_no_favorites;
+    TextView txt_no_result;
     @BindView(R.id.ic_no_result)
     ImageView ic_no_result;
     @BindView(R.id.txt_tap_reload)
@@ -322,7 +322,7 @@ public class FragmentClassification extends Fragment {
             linearlayout_no_result.setVisibility(View.VISIBLE);
             txt_tap_reload.setVisibility(View.VISIBLE);
             ic_no_result.setImageResource(R.drawable.no_connection);
-            txt_no_favorites.setText(getString(R.string.error));
+            txt_no_result.setText(getString(R.string.error));
             adapter.updateData(iTunesResult.feed);
         } catch (Exception e) {
         }

@@ -28,7 +28,7 @@ public class FragmentClassification_ViewBinding implements Unbinder {
 
         target.my_recycler_view = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'my_recycler_view'", RecyclerView.class);
         target.aviLoadingView = Utils.findRequiredViewAsType(source, R.id.aviLoadingView, "field 'aviLoadingView'", AVLoadingIndicatorView.class);
-        target.txt_no_favorites = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txt_no_favorites'", TextView.class);
+        target.txt_no_result = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txt_no_result'", TextView.class);
         target.ic_no_result = Utils.findRequiredViewAsType(source, R.id.ic_no_result, "field 'ic_no_result'", ImageView.class);
         target.txt_tap_reload = Utils.findRequiredViewAsType(source, R.id.txt_tap_reload, "field 'txt_tap_reload'", TextView.class);
         target.linearlayout_no_result = Utils.findRequiredViewAsType(source, R.id.linearlayout_no_result, "field 'linearlayout_no_result'", LinearLayout.class);
@@ -46,7 +46,7 @@ public class FragmentClassification_ViewBinding implements Unbinder {
         // itself lives on.
         target.my_recycler_view = null;
         target.aviLoadingView = null;
-        target.txt_no_favorites = null;
+        target.txt_no_result = null;
         target.ic_no_result = null;
         target.txt_tap_reload = null;
         target.linearlayout_no_result = null;

@@ -53,7 +53,7 @@ public class PodcastFragment extends Fragment {
     @BindView(R.id.aviLoadingView)
     AVLoadingIndicatorView aviLoadingView;
     @BindView(R.id.txt_no_result)
-    TextView txt_no_favorites;
+    TextView txt_no_result;
     @BindView(R.id.ic_no_result)
     ImageView ic_no_result;
     @BindView(R.id.linearlayout_no_result)
@@ -188,10 +188,10 @@ public class PodcastFragment extends Fragment {
 
     // RELOAD THE PODCASTS WHEN A NEW SEARCH KEY IS POSTED
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCountryChanged(SearchPodcast _SearchPodcast) {
+    public void onSearchPodcast(SearchPodcast searchPodcast) {
         try {
             // Delivered on the main thread because loadPodcast touches views.
-            loadPodcast(_SearchPodcast.getKey());
+            loadPodcast(searchPodcast.getKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,7 +263,7 @@ public class PodcastFragment extends Fragment {
         try {
             linearlayout_no_result.setVisibility(View.VISIBLE);
             ic_no_result.setImageResource(R.drawable.ic_podcast);
-            txt_no_favorites.setText(getString(R.string.no_podcast));
+            txt_no_result.setText(getString(R.string.no_podcast));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ public class PodcastFragment_ViewBinding implements Unbinder {
 
     target.my_recycler_view = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'my_recycler_view'", RecyclerView.class);
     target.aviLoadingView = Utils.findRequiredViewAsType(source, R.id.aviLoadingView, "field 'aviLoadingView'", AVLoadingIndicatorView.class);
-    target.txt_no_favorites = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txt_no_favorites'", TextView.class);
+    target.txt_no_result = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txt_no_result'", TextView.class);
     target.ic_no_result = Utils.findRequiredViewAsType(source, R.id.ic_no_result, "field 'ic_no_result'", ImageView.class);
     target.linearlayout_no_result = Utils.findRequiredViewAsType(source, R.id.linearlayout_no_result, "field 'linearlayout_no_result'", LinearLayout.class);
   }
@@ -44,7 +44,7 @@ public class PodcastFragment_ViewBinding implements Unbinder {
     // Nulling the fields releases the old view hierarchy while the shared fragment lives on.
     target.my_recycler_view = null;
     target.aviLoadingView = null;
-    target.txt_no_favorites = null;
+    target.txt_no_result = null;
     target.ic_no_result = null;
     target.linearlayout_no_result = null;
   }

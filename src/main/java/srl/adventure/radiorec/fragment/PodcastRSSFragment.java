@@ -56,7 +56,7 @@ public class PodcastRSSFragment extends Fragment
     @BindView(R.id.aviLoadingView)
     AVLoadingIndicatorView aviLoadingView;
     @BindView(R.id.txt_no_result)
-    TextView txt_no_favorites;
+    TextView txt_no_result;
     @BindView(R.id.ic_no_result)
     ImageView ic_no_result;
     @BindView(R.id.img_podcastiTunes)
@@ -246,7 +246,7 @@ public class PodcastRSSFragment extends Fragment
         {
             linearlayout_no_result.setVisibility(View.VISIBLE);
             ic_no_result.setImageResource(R.drawable.no_connection);
-            txt_no_favorites.setText(getString(R.string.error_connection_title));
+            txt_no_result.setText(getString(R.string.error_connection_title));
         }
         catch (Exception e)
         {

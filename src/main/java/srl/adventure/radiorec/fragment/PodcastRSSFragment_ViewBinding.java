@@ -26,7 +26,7 @@ public class PodcastRSSFragment_ViewBinding implements Unbinder {
     // layout must hold all nine views.
     target.my_recycler_view = Utils.findRequiredViewAsType(source, R.id.podcast_recycler_view, "field 'my_recycler_view'", RecyclerView.class);
     target.aviLoadingView = Utils.findRequiredViewAsType(source, R.id.aviLoadingView, "field 'aviLoadingView'", AVLoadingIndicatorView.class);
-    target.txt_no_favorites = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txt_no_favorites'", TextView.class);
+    target.txt_no_result = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txt_no_result'", TextView.class);
     target.ic_no_result = Utils.findRequiredViewAsType(source, R.id.ic_no_result, "field 'ic_no_result'", ImageView.class);
     target.img_podcastiTunes = Utils.findRequiredViewAsType(source, R.id.img_podcastiTunes, "field 'img_podcastiTunes'", ImageView.class);
     target.podcastiTunes_radioName = Utils.findRequiredViewAsType(source, R.id.podcastiTunes_radioName, "field 'podcastiTunes_radioName'", TextView.class);
@@ -46,7 +46,7 @@ public class PodcastRSSFragment_ViewBinding implements Unbinder {
     // Clearing the fields drops the fragment's references to the destroyed view hierarchy.
     target.my_recycler_view = null;
     target.aviLoadingView = null;
-    target.txt_no_favorites = null;
+    target.txt_no_result = null;
     target.ic_no_result = null;
     target.img_podcastiTunes = null;
     target.podcastiTunes_radioName = null;

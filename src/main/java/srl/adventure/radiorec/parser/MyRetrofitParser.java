@@ -54,6 +54,6 @@ public interface MyRetrofitParser {
      * @return The result is saved within the Continente format
      */
     @GET("/mobileapp/json_file/mobile/{countries_file}")
-    Call<List<Continente>> getMyCountryStations(@Path("countries_file") String countryCode);
+    Call<List<Continente>> getMyCountryStations(@Path("countries_file") String countriesFile);
 
 }
