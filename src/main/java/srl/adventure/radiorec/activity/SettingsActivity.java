@@ -177,12 +177,7 @@ public class SettingsActivity extends AppCompatActivity {
                                                 Toast.makeText(SettingsActivity.this, getString(R.string.thanks_suggest), Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (Exception e) {
-                                            try {
-                                                e.printStackTrace();
-                                            } catch (Exception e1) {
-                                                e1.printStackTrace();
-                                                return;
-                                            }
+                                            e.printStackTrace();
                                         }
 
                                         try {

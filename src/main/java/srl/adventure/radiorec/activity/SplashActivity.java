@@ -78,7 +78,6 @@ public class SplashActivity extends AppCompatActivity {
             //-------------------- VideoView -------------------------------
 
             layout_txt_splash.setVisibility(View.VISIBLE);
-            layout_txt_splash.setVisibility(View.VISIBLE);
             // The flash starts at 1.5 s and lasts 600 ms, so it ends at 2.1 s, before the 3 s
             // finish.
             YoYo.with(Techniques.Flash).duration(600).delay(1500).playOn(layout_txt_splash);
