@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: rows show their title, and their subtitle where there is one. */
+/** Rows show their title, and their subtitle where there is one. */
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleListTest {
 

@@ -26,12 +26,12 @@ import srl.adventure.radiorec.activity.SplashActivity;
 import srl.adventure.radiorec.fragment.StationFragment;
 import standin.StandInServer;
 
-/** J1: the manifest's launcher opens the main screen with the splash over it. */
+/** The manifest's launcher opens the main screen with the splash over it. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
     @Test
-    public void j1_launcherShowsTheStationsUnderASplashThatClosesAfterThreeSeconds() {
+    public void launcherShowsTheStationsUnderASplashThatClosesAfterThreeSeconds() {
         StationFragment._StationFragment = null;
         Application app = RuntimeEnvironment.getApplication();
         // A known network country and the stand-in backend: the stations load instead of the

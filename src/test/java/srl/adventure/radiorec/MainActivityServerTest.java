@@ -106,7 +106,7 @@ public class MainActivityServerTest {
     }
 
     @Test
-    public void j8_searchOnStationsShowsTheMatchingStations() throws Exception {
+    public void searchOnStationsShowsTheMatchingStations() throws Exception {
         waitFor(() -> RadioRecApp.getInstance().listRadios.size() == 5);
         shadowOf(activity).clickMenuItem(R.id.action_search);
         ((EditText) activity.searchView.findViewById(R.id.search_text)).setText("jazz");
@@ -117,7 +117,7 @@ public class MainActivityServerTest {
     }
 
     @Test
-    public void j9_trackOnAirShowsWithItsITunesLinks() throws Exception {
+    public void trackOnAirShowsWithItsITunesLinks() throws Exception {
         play("it1", "http://streams.example/live/it1", "Radio Roma Uno");
         waitFor(() -> activity.linearlayout_btn_itunes.getVisibility() == View.VISIBLE);
         assertEquals("Lucio Neri e Amici - Notte a Roma", activity.txt_radio_description.getText().toString());
@@ -130,7 +130,7 @@ public class MainActivityServerTest {
     }
 
     @Test
-    public void j10_recordingIsStoredListedAndShown() throws Exception {
+    public void recordingIsStoredListedAndShown() throws Exception {
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_records, 0);
         play("it1", "http://streams.example/live/it1", "Radio Roma Uno");
         waitFor(() -> activity.linearlayout_btn_itunes.getVisibility() == View.VISIBLE);
@@ -151,7 +151,7 @@ public class MainActivityServerTest {
     }
 
     @Test
-    public void j10_failedHlsRecordingSaysSoAndStoresNothing() throws Exception {
+    public void failedHlsRecordingSaysSoAndStoresNothing() throws Exception {
         // us4's playlist names a segment that the server does not have.
         play("us4", "http://streams.example/hls/us4/playlist.m3u8", "Harbor Live");
         shadowOf(app).clearStartedServices();

@@ -112,7 +112,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j4_tappedStationReachesRadioServiceAndPanel() {
+    public void tappedStationReachesRadioServiceAndPanel() {
         MainActivity activity = start();
         shadowOf(app).clearStartedServices();
         post(new RadioEvent(new Station("it1", "http://streams.example/live/it1", "Radio Uno", "/logo/it1.png"), "play_radio", 0));
@@ -134,7 +134,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j5_nextAndPreviousPlayTheNeighbours() {
+    public void nextAndPreviousPlayTheNeighbours() {
         MainActivity activity = start();
         ArrayList<Station> radios = RadioRecApp.getInstance().listRadios;
         radios.clear();
@@ -158,7 +158,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j6_heartMakesTheStationAFavourite() throws Exception {
+    public void heartMakesTheStationAFavourite() throws Exception {
         MainActivity activity = start();
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_favoris, 0);
         idle();
@@ -176,7 +176,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j8_searchFiltersTheRecords() throws Exception {
+    public void searchFiltersTheRecords() throws Exception {
         MainActivity activity = startOnTwoRecords();
 
         shadowOf(activity).clickMenuItem(R.id.action_search);
@@ -190,7 +190,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j10_recordingIsRefusedWhenStorageIsLow() {
+    public void recordingIsRefusedWhenStorageIsLow() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 10, 10);
         MainActivity activity = start();
@@ -203,7 +203,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j11_recordPlaysThroughRadioServiceWithSeekBar() {
+    public void recordPlaysThroughRadioServiceWithSeekBar() {
         MainActivity activity = start();
         shadowOf(app).clearStartedServices();
         RecordStream record = new RecordStream();
@@ -223,7 +223,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j11_longPressOnARecordIsNotAlsoATap() throws Exception {
+    public void longPressOnARecordIsNotAlsoATap() throws Exception {
         MainActivity activity = startOnTwoRecords();
         shadowOf(app).clearStartedServices();
 
@@ -233,7 +233,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j19_paidStatusHidesTheBannerOnTheNextStart() {
+    public void paidStatusHidesTheBannerOnTheNextStart() {
         assertEquals(View.VISIBLE, start().adViewHome.getVisibility());
         Intent paid = new Intent("mp.info.PAYMENT_STATUS_CHANGED").putExtra("billing_status", 2);
         app.sendBroadcast(paid);

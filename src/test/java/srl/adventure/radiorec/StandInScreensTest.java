@@ -136,13 +136,13 @@ public class StandInScreensTest {
     }
 
     @Test
-    public void j2_networkCountryFillsTheGridFromItsStationsFile() throws Exception {
+    public void networkCountryFillsTheGridFromItsStationsFile() throws Exception {
         start();
         assertEquals("Radio Roma Uno", text(row(list(R.id.my_recycler_view), 0, 5), R.id.name_station));
     }
 
     @Test
-    public void j2_offlineShowsNoConnectionAndTapRetries() throws Exception {
+    public void offlineShowsNoConnectionAndTapRetries() throws Exception {
         setOnline(false);
         start();
         RecyclerView grid = list(R.id.my_recycler_view);
@@ -159,7 +159,7 @@ public class StandInScreensTest {
     }
 
     @Test
-    public void j2_countryWithoutStationsShowsTheErrorAndRetriesKeepEachContinentOnce() throws Exception {
+    public void countryWithoutStationsShowsTheErrorAndRetriesKeepEachContinentOnce() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("de");
         start();
         View noResult = controller.get().mainContainer.findViewById(R.id.linearlayout_no_result);
@@ -172,7 +172,7 @@ public class StandInScreensTest {
     }
 
     @Test
-    public void j7_stationPlayedTwiceComesFirstInRecommended() throws Exception {
+    public void stationPlayedTwiceComesFirstInRecommended() throws Exception {
         start();
         RecyclerView grid = list(R.id.my_recycler_view);
         for (int position : new int[]{3, 1, 0, 1})
@@ -183,7 +183,7 @@ public class StandInScreensTest {
     }
 
     @Test
-    public void j12_podcastSearchOnASecondVisitFeedAndEpisodePlays() throws Exception {
+    public void podcastSearchOnASecondVisitFeedAndEpisodePlays() throws Exception {
         start();
         open(R.id.nav_podcast);
         row(list(R.id.my_recycler_view), 1, 2);
@@ -201,7 +201,7 @@ public class StandInScreensTest {
     }
 
     @Test
-    public void j12_feedThatIsNotFoundShowsTheErrorPanel() throws Exception {
+    public void feedThatIsNotFoundShowsTheErrorPanel() throws Exception {
         start();
         open(R.id.nav_podcast);
         shadowOf(controller.get()).clickMenuItem(R.id.action_search);
@@ -213,7 +213,7 @@ public class StandInScreensTest {
     }
 
     @Test
-    public void j13_chartItemPreviewPlays() throws Exception {
+    public void chartItemPreviewPlays() throws Exception {
         start();
         open(R.id.nav_top_songs);
         RecyclerView chart = list(R.id.my_recycler_view);
@@ -223,7 +223,7 @@ public class StandInScreensTest {
     }
 
     @Test
-    public void j13_previewOfAnArtistWithAnAmpersandPlaysAfterTheChartIsLeft() throws Exception {
+    public void previewOfAnArtistWithAnAmpersandPlaysAfterTheChartIsLeft() throws Exception {
         start();
         open(R.id.nav_top_songs);
         row(list(R.id.my_recycler_view), 2, 7).itemView.performClick();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import srl.adventure.radiorec.R;
 import srl.adventure.radiorec.ui.sweetalert.SweetAlertDialog;
 
-/** J14: Settings row 2 sends a radio suggestion to analytics, but not one of two letters. */
+/** Settings row 2 sends a radio suggestion to analytics, but not one of two letters. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import srl.adventure.radiorec.model.Utente;
 
-/** J20: the one stored user is added, read back and deleted. */
+/** The one stored user is added, read back and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class UtenteDataSourceTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import retrofit2.Converter;
 
-/** J12: a podcast feed is parsed into its items; an item without an enclosure keeps none. */
+/** A podcast feed is parsed into its items; an item without an enclosure keeps none. */
 public class RssConverterFactoryTest {
 
     @Test

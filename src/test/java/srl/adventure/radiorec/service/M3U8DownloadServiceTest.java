@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import srl.adventure.radiorec.model.RadioEvent;
 import standin.StandInServer;
 
-// J10: an .m3u8 stream records through M3U8DownloadService, started as MainActivity starts it.
+// An .m3u8 stream records through M3U8DownloadService, started as MainActivity starts it.
 @RunWith(RobolectricTestRunner.class)
 public class M3U8DownloadServiceTest {
     private final List<String> events = new CopyOnWriteArrayList<>();

@@ -151,7 +151,6 @@ public class RadioServiceTest {
         assertTrue(events.contains("NOTIFICATION_PAUSE"));
     }
 
-    // J17
     @Test
     public void ringingCallPausesAndIdleResumes() {
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
@@ -168,7 +167,6 @@ public class RadioServiceTest {
         assertTrue(playing());
     }
 
-    // J18
     @Test
     public void networkLossPausesAndReconnectionResumes() throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

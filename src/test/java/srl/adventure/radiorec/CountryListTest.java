@@ -27,15 +27,15 @@ import srl.adventure.radiorec.activity.SettingsActivity;
 import srl.adventure.radiorec.activity.StateListActivity;
 import standin.StandInServer;
 
-/** J3: Settings row 5 opens the country list; a country, or a state of one, is saved. */
+/** Settings row 5 opens the country list; a country, or a state of one, is saved. */
 @RunWith(RobolectricTestRunner.class)
-public class CountryJobTest {
+public class CountryListTest {
 
     @Test
     public void countryOrStateChosenFromSettingsIsSaved() throws Exception {
         StandInServer.ensureStarted();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        AlarmJobTest.row(settings.findViewById(R.id.settings_recycler_view), 5).performClick();
+        AlarmTest.row(settings.findViewById(R.id.settings_recycler_view), 5).performClick();
         ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(456, started.requestCode);
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(settings);
@@ -55,7 +55,7 @@ public class CountryJobTest {
         Intent stateIntent = shadowOf(countries).getNextStartedActivity();
         StateListActivity states = Robolectric.buildActivity(StateListActivity.class, stateIntent).setup().get();
         assertEquals("United States", states.getTitle().toString());
-        AlarmJobTest.row(states.findViewById(R.id.settings_recycler_view), 1).performClick();
+        AlarmTest.row(states.findViewById(R.id.settings_recycler_view), 1).performClick();
         assertEquals("stations_us_new_york", pref.getString("STATIONS_FILE", null));
         assertEquals("New York", pref.getString("SELECTED_STATE_NAME", null));
         assertEquals(1, pref.getInt("SELECTED_STATE", -1));
@@ -77,7 +77,7 @@ public class CountryJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (Fragment page : activity.getSupportFragmentManager().getFragments())
             if (page.getArguments().getInt("position") == continent)
-                return AlarmJobTest.row((RecyclerView) page.getView().findViewById(R.id.settings_recycler_view), country);
+                return AlarmTest.row((RecyclerView) page.getView().findViewById(R.id.settings_recycler_view), country);
         return null;
     }
 }

@@ -29,9 +29,9 @@ import srl.adventure.radiorec.activity.SettingsActivity;
 import srl.adventure.radiorec.database.StationDataSource;
 import srl.adventure.radiorec.service.AlarmReceiver;
 
-/** J15: Settings row 3 sets the alarm, which plays the station daily and again after a reboot. */
+/** Settings row 3 sets the alarm, which plays the station daily and again after a reboot. */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmJobTest {
+public class AlarmTest {
 
     @Test
     public void alarmSetInSettingsPlaysItsStationAndIsScheduledAgainAfterBoot() throws Exception {

@@ -23,9 +23,9 @@ import srl.adventure.radiorec.service.RadioService;
 import srl.adventure.radiorec.utils.RadioRecApp;
 import standin.StandInServer;
 
-/** J16: the sleep timer's broadcast pauses the playing radio once. */
+/** The sleep timer's broadcast pauses the playing radio once. */
 @RunWith(RobolectricTestRunner.class)
-public class SleepTimerJobTest {
+public class SleepTimerTest {
 
     @Test
     public void timerBroadcastPausesThePlayingRadio() {
