@@ -82,8 +82,8 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.ViewHolder> 
      * Rebinds every row, which clears the old tick and shows the new one. Any position outside the
      * list simply marks no row.
      */
-    public void setSelectedState(int posRecord) {
-        selectedState = posRecord;
+    public void setSelectedState(int position) {
+        selectedState = position;
         notifyDataSetChanged();
     }
 }

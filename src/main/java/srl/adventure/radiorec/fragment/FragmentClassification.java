@@ -184,7 +184,7 @@ public class FragmentClassification extends Fragment {
     }
 
     // THIS FUNTION HELP US TO SEARCH A RECORD ON ITUNES STORE TO GET A PREVIEW
-    private void searchRecordOniTunes(String title, String artist, final String albume) {
+    private void searchRecordOniTunes(String title, String artist, final String artworkUrl) {
         // Set before the request so taps made while it runs are ignored until a callback clears
         // it.
         try {
@@ -223,7 +223,7 @@ public class FragmentClassification extends Fragment {
                                 // The first hit's previewUrl serves both as the station id and as
                                 // the stream.
                                 station.station_id = iTunesResult.results.get(0).previewUrl;
-                                station.image = albume;
+                                station.image = artworkUrl;
                                 station.stream = iTunesResult.results.get(0).previewUrl;
                                 station.name = artist;
                                 station.setType(2);
